@@ -114,7 +114,7 @@ public class MainActivity extends AbsRuntimePermission {
 
     /* Volley fro html */
     RequestQueue requestQueue,requestQueuesin ;
-    String url = "http://musicsite.example/android/home.php";
+    String url = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/home.php";
 /*end Volley*/
 
     String section ="";
@@ -434,7 +434,7 @@ public class MainActivity extends AbsRuntimePermission {
                 // The position in the letter list is sent as the id, so the 28 entries map to ids
                 // 0 to 27. Reordering the item.add calls changes what each entry requests.
                 // Resource h sits at both 5 and 25 and sends each of those ids.
-                String urlsin = "http://musicsite.example/android/singr.php?id=" + i;
+                String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/singr.php?id=" + i;
                 getSupportActionBar().setTitle("");
                 getSupportActionBar().setTitle(ddd);
                 requestQueue = Volley.newRequestQueue(MainActivity.this);
@@ -537,7 +537,7 @@ public class MainActivity extends AbsRuntimePermission {
                 getSupportActionBar().setTitle(ddd+" - "+na);
 
 
-                String urlsin = "http://musicsite.example/android/song.php?id=" + dd;
+                String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/song.php?id=" + dd;
 
                 // The lists are emptied before the request so the response fills them from
                 // scratch.
@@ -607,7 +607,7 @@ public class MainActivity extends AbsRuntimePermission {
             listsingOnlines.clear();
             listsongOnlines.clear();
             // Encoding keeps spaces and non-ASCII letters intact in the query string.
-            String urlser = "http://musicsite.example/android/se.php?q=" + Uri.encode(se);
+            String urlser = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/se.php?q=" + Uri.encode(se);
             editText.setText("");
 
             requestQueue = Volley.newRequestQueue(this);
@@ -754,7 +754,7 @@ public class MainActivity extends AbsRuntimePermission {
 
                 viewHolder.url = listOnline.get(i).getUrl_mp3();
                 Picasso.with(MainActivity.this)
-                        .load("http://musicsite.example/" + listOnline.get(i).getName_sing())
+                        .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getName_sing())
                         .into(img);
 
 
@@ -915,7 +915,7 @@ public class MainActivity extends AbsRuntimePermission {
             btn_ply_list.setVisibility(View.INVISIBLE);
             title.setText(listOnline.get(i).getName());
             Picasso.with(MainActivity.this)
-                    .load("http://musicsite.example/" + listOnline.get(i).getImg())
+                    .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg())
                     .into(img);
 
 
@@ -974,7 +974,7 @@ public class MainActivity extends AbsRuntimePermission {
                 viewHolder.url = listOnline.get(i).getSongs_url();
 
                 Picasso.with(MainActivity.this)
-                        .load("http://musicsite.example/" + listOnline.get(i).getImg_singer())
+                        .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg_singer())
                         .into(img);
 
                 final ImageView dawn = (ImageView) view.findViewById(R.id.btn_dawn);
@@ -1147,7 +1147,7 @@ public class MainActivity extends AbsRuntimePermission {
             sound.reset();
             // Callers pass only the path part. The same host prefix is added again in
             // DownloadFileAsync, so both must stay in step.
-            sound.setDataSource("http://203.0.113.10:8080" + url_player);
+            sound.setDataSource(System.getProperty("musicsite.media", "http://203.0.113.10:8080") + url_player);
             // This returns at once. Playback begins in the OnPreparedListener set by the row that
             // was clicked.
             sound.prepareAsync();
@@ -1228,7 +1228,7 @@ public class MainActivity extends AbsRuntimePermission {
                         }
                     }
                 }
-                String u = "http://203.0.113.10:8080" + aurl[0];
+                String u = System.getProperty("musicsite.media", "http://203.0.113.10:8080") + aurl[0];
 
                 URL url = new URL(u);
                 URLConnection conexion = url.openConnection();

@@ -1,0 +1,58 @@
+package com.torletec.musicsite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** One test a job, each from the app's start, against the music site stand-in. */
+public class JobsTest extends AppTest {
+
+    @Test
+    public void startShowsNewestSongsOnHome() throws Exception {
+        MainActivity activity = start();
+        String title = activity.getString(R.string.app_name) + " - " + activity.getString(R.string.title_home);
+        assertEquals(title, activity.getSupportActionBar().getTitle().toString());
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]
+                .equals("android.permission.WRITE_EXTERNAL_STORAGE"));
+        android.view.View first = row(activity, 5, 0);
+        assertEquals("اغنية سفر - باسل", ((TextView) first.findViewById(R.id.textView_title)).getText().toString());
+        ImageView picture = first.findViewById(R.id.imageView);
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void startWithoutNetworkWarns() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = start();
+        assertEquals(activity.getString(R.string.cheack_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsCloses() {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.back_press), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        ShadowLooper.idleMainLooper(3001, java.util.concurrent.TimeUnit.MILLISECONDS);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
