@@ -754,7 +754,7 @@ public class MainActivity extends AbsRuntimePermission {
 
                 viewHolder.url = listOnline.get(i).getUrl_mp3();
                 Picasso.with(MainActivity.this)
-                        .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getName_sing())
+                        .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg())
                         .into(img);
 
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,8 +30,8 @@ public class JobsTest extends AppTest {
         assertEquals(title, activity.getSupportActionBar().getTitle().toString());
         assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]
                 .equals("android.permission.WRITE_EXTERNAL_STORAGE"));
-        android.view.View first = row(activity, 5, 0);
-        assertEquals("اغنية سفر - باسل", ((TextView) first.findViewById(R.id.textView_title)).getText().toString());
+        View first = row(activity, 5, 0);
+        assertEquals("اغنية سفر - باسل", title(first));
         ImageView picture = first.findViewById(R.id.imageView);
         waitFor(() -> picture.getDrawable() != null);
     }
@@ -54,5 +56,25 @@ public class JobsTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void browseByLetterListsASingersSongs() throws Exception {
+        MainActivity activity = start();
+        row(activity, 5, 0);
+        activity.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.navigation_dashboard);
+        activity.listView.performItemClick(row(activity, 28, 0), 0, 0);
+        View singer = row(activity, 2, 0);
+        assertEquals("أمين", title(singer));
+        activity.listView.performItemClick(singer, 0, 0);
+        View song = row(activity, 2, 1);
+        assertEquals("اغنية ليل - أمين", title(song));
+        assertEquals(activity.getString(R.string.app_name) + " - أمين", activity.getSupportActionBar().getTitle().toString());
+        ImageView picture = song.findViewById(R.id.imageView);
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
+    static String title(View row) {
+        return ((TextView) row.findViewById(R.id.textView_title)).getText().toString();
     }
 }
