@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,6 +73,31 @@ public class JobsTest extends AppTest {
         assertEquals(activity.getString(R.string.app_name) + " - أمين", activity.getSupportActionBar().getTitle().toString());
         ImageView picture = song.findViewById(R.id.imageView);
         waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void searchListsMatchingSongs() throws Exception {
+        MainActivity activity = start();
+        row(activity, 5, 0);
+        activity.editText.setText("ليل");
+        activity.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("", activity.editText.getText().toString());
+        assertEquals("اغنية نور الليل - باسل", title(row(activity, 2, 0)));
+        assertEquals(activity.getString(R.string.search_results) + "ليل - 2 " + activity.getString(R.string.app_name),
+                activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void searchWarnsOnEmptyFieldAndNoMatch() throws Exception {
+        MainActivity activity = start();
+        row(activity, 5, 0);
+        activity.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(activity.getString(R.string.search_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, activity.listView.getAdapter().getCount());
+        activity.editText.setText("zzz");
+        activity.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.getString(R.string.search_notfuond).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.listView.getAdapter() != null && activity.listView.getAdapter().getCount() == 0);
     }
 
     static String title(View row) {
