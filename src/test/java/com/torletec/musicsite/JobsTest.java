@@ -100,6 +100,23 @@ public class JobsTest extends AppTest {
         waitFor(() -> activity.listView.getAdapter() != null && activity.listView.getAdapter().getCount() == 0);
     }
 
+    @Test
+    public void favouritesAddListNewestFirstAndRemove() throws Exception {
+        MainActivity activity = start();
+        View first = row(activity, 5, 0);
+        first.findViewById(R.id.add_fav).performClick();
+        assertEquals(activity.getString(R.string.Added_on_favorite), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_favorite_black_24dp,
+                shadowOf(first.findViewById(R.id.add_fav).getBackground()).getCreatedFromResId());
+        row(activity, 5, 1).findViewById(R.id.add_fav).performClick();
+        activity.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.navigation_notifications);
+        assertEquals("اغنية نور الليل - باسل", title(row(activity, 2, 0)));
+        assertEquals("اغنية سفر - باسل", title(row(activity, 2, 1)));
+        row(activity, 2, 0).findViewById(R.id.add_fav).performClick();
+        assertEquals(activity.getString(R.string.Deleted_from_Favorites), ShadowToast.getTextOfLatestToast());
+        assertEquals("اغنية سفر - باسل", title(row(activity, 1, 0)));
+    }
+
     static String title(View row) {
         return ((TextView) row.findViewById(R.id.textView_title)).getText().toString();
     }
