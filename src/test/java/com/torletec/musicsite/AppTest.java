@@ -11,10 +11,12 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.musicsite.MusicSite;
 
@@ -31,6 +33,12 @@ public abstract class AppTest {
         }
         System.setProperty("musicsite.site", site.url());
         System.setProperty("musicsite.media", site.url());
+    }
+
+    /** The device's decoder is Robolectric's: every track it is given lasts 2.5 s and is ready after 0.1 s. */
+    @Before
+    public void mediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 100));
     }
 
     static MainActivity start() {

@@ -12,6 +12,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,6 +20,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSeekBar;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** One test a job, each from the app's start, against the music site stand-in. */
@@ -115,6 +118,30 @@ public class JobsTest extends AppTest {
         row(activity, 2, 0).findViewById(R.id.add_fav).performClick();
         assertEquals(activity.getString(R.string.Deleted_from_Favorites), ShadowToast.getTextOfLatestToast());
         assertEquals("اغنية سفر - باسل", title(row(activity, 1, 0)));
+    }
+
+    @Test
+    public void playFromARowWithThePlayerBar() throws Exception {
+        MainActivity activity = start();
+        View row = row(activity, 5, 0);
+        row.findViewById(R.id.btn_ply_list).performClick();
+        assertEquals(DataSource.toDataSource(site.url() + "/media/5.mp3"), shadowOf(activity.sound).getDataSource());
+        waitFor(() -> activity.sound.isPlaying());
+        assertEquals(View.VISIBLE, activity.play_ly.getVisibility());
+        assertEquals(activity.getString(R.string.play_top) + " اغنية سفر باسل", activity.nameSOng.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_stop_list).getVisibility());
+        assertEquals("2 : 0", activity.tvTotalTime.getText().toString());
+        activity.btn_play.performClick();
+        assertFalse(activity.sound.isPlaying());
+        activity.btn_play.performClick();
+        assertTrue(activity.sound.isPlaying());
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        ((ShadowSeekBar) shadowOf(seekBar)).getOnSeekBarChangeListener().onProgressChanged(seekBar, 2000, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.sound.getCurrentPosition() >= 2000);
+        row.findViewById(R.id.btn_stop_list).performClick();
+        assertFalse(activity.sound.isPlaying());
+        assertEquals(View.INVISIBLE, activity.play_ly.getVisibility());
     }
 
     static String title(View row) {
