@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.util.DataSource;
@@ -142,6 +146,29 @@ public class JobsTest extends AppTest {
         row.findViewById(R.id.btn_stop_list).performClick();
         assertFalse(activity.sound.isPlaying());
         assertEquals(View.INVISIBLE, activity.play_ly.getVisibility());
+    }
+
+    @Test
+    public void autoPlaySwitchedOnInSettingsPlaysAFavouriteNext() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        row(activity, 5, 1).findViewById(R.id.add_fav).performClick();
+        row(activity, 5, 0).findViewById(R.id.btn_ply_list).performClick();
+        waitFor(() -> activity.sound.isPlaying());
+        waitFor(() -> !activity.sound.isPlaying());
+        assertEquals(View.INVISIBLE, activity.play_ly.getVisibility());
+
+        activity.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.navigation_option);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.class.getName(), settings.getComponent().getClassName());
+        main.pause().stop();
+        Robolectric.buildActivity(Settings.class, settings).setup().get().<Switch>findViewById(R.id.auto_play).performClick();
+        main.restart().resume();
+
+        row(activity, 5, 0).findViewById(R.id.btn_ply_list).performClick();
+        waitFor(() -> activity.sound.isPlaying());
+        waitFor(() -> shadowOf(activity.sound).getDataSource().equals(DataSource.toDataSource(site.url() + "/media/4.mp3")));
+        waitFor(() -> activity.sound.isPlaying());
     }
 
     static String title(View row) {
