@@ -1,5 +1,6 @@
 package com.torletec.musicsite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,15 +19,20 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.util.DataSource;
+
+import stub.musicsite.MusicSite;
 import org.robolectric.shadows.ShadowToast;
 
 /** One test a job, each from the app's start, against the music site stand-in. */
@@ -169,6 +176,24 @@ public class JobsTest extends AppTest {
         waitFor(() -> activity.sound.isPlaying());
         waitFor(() -> shadowOf(activity.sound).getDataSource().equals(DataSource.toDataSource(site.url() + "/media/4.mp3")));
         waitFor(() -> activity.sound.isPlaying());
+    }
+
+    @Test
+    public void downloadSavesTheTrackAndRefusesANameLeavingTheFolder() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        MainActivity activity = start();
+        row(activity, 5, 0).findViewById(R.id.btn_dawn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(Files.readAllBytes(MusicSite.DATA.resolve("media/5.mp3")),
+                Files.readAllBytes(new File(download, "www.media.example_باسل_سفر.mp3").toPath()));
+
+        activity.listitemOnlines.get(1).songs_name = "/../../escaped";
+        row(activity, 5, 1).findViewById(R.id.btn_dawn).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(download.getParentFile(), "escaped.mp3").exists());
+        assertEquals(1, download.list().length);
     }
 
     static String title(View row) {
