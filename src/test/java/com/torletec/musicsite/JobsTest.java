@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
@@ -43,8 +44,10 @@ public class JobsTest extends AppTest {
         MainActivity activity = start();
         String title = activity.getString(R.string.app_name) + " - " + activity.getString(R.string.title_home);
         assertEquals(title, activity.getSupportActionBar().getTitle().toString());
-        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]
-                .equals("android.permission.WRITE_EXTERNAL_STORAGE"));
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", asked[0]);
+        activity.onRequestPermissionsResult(10, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.msg), ShadowToast.getTextOfLatestToast());
         View first = row(activity, 5, 0);
         assertEquals("اغنية سفر - باسل", title(first));
         ImageView picture = first.findViewById(R.id.imageView);
