@@ -3,7 +3,6 @@ package com.torletec.musicsite;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,10 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSeekBar;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stub.musicsite.MusicSite;
-import org.robolectric.shadows.ShadowToast;
 
 /** One test a job, each from the app's start, against the music site stand-in. */
 public class JobsTest extends AppTest {
@@ -69,7 +68,7 @@ public class JobsTest extends AppTest {
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.back_press), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        ShadowLooper.idleMainLooper(3001, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3001, TimeUnit.MILLISECONDS);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
@@ -151,7 +150,7 @@ public class JobsTest extends AppTest {
         assertTrue(activity.sound.isPlaying());
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
         ((ShadowSeekBar) shadowOf(seekBar)).getOnSeekBarChangeListener().onProgressChanged(seekBar, 2000, true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.sound.getCurrentPosition() >= 2000);
         row.findViewById(R.id.btn_stop_list).performClick();
         assertFalse(activity.sound.isPlaying());
