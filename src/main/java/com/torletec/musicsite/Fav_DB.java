@@ -92,6 +92,7 @@ public class Fav_DB extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
         return arraylist;
     }
 
@@ -102,6 +103,7 @@ public class Fav_DB extends SQLiteOpenHelper {
         // LIKE treats % and _ in the title as wildcards and ignores ASCII case; 0 means no match.
         Cursor res = db.rawQuery("select * from favorite Where SONG_NAME Like ?", new String[]{String.valueOf(Title)});
         int count = res.getCount();
+        res.close();
         return count;
 
 

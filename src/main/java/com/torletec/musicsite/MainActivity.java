@@ -271,11 +271,12 @@ public class MainActivity extends AbsRuntimePermission {
 
 
                 // Redrawing the visible rows lets their play and stop buttons follow the new
-                // state. The song adapter is the one shown under the category section.
+                // state. The song adapter is the one shown under the category section, once a
+                // singer's songs were loaded.
                 if (section.equals("home") || section.equals("favo") || section.equals("search")) {
                     listAdapterhome.notifyDataSetChanged();
                 }
-                if (section.equals("catyqory")) {
+                if (section.equals("catyqory") && listAdaptersong != null) {
                     listAdaptersong.notifyDataSetChanged();
                 }
             }
@@ -339,7 +340,7 @@ public class MainActivity extends AbsRuntimePermission {
         listitemOnlines.clear();
         listsingOnlines.clear();
         listsongOnlines.clear();
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -437,7 +438,7 @@ public class MainActivity extends AbsRuntimePermission {
                 String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/singr.php?id=" + i;
                 getSupportActionBar().setTitle("");
                 getSupportActionBar().setTitle(ddd);
-                requestQueue = Volley.newRequestQueue(MainActivity.this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlsin, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -544,7 +545,7 @@ public class MainActivity extends AbsRuntimePermission {
                 listitemOnlines.clear();
                 listsingOnlines.clear();
                 listsongOnlines.clear();
-                requestQueue = Volley.newRequestQueue(MainActivity.this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlsin, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -610,7 +611,7 @@ public class MainActivity extends AbsRuntimePermission {
             String urlser = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/se.php?q=" + Uri.encode(se);
             editText.setText("");
 
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlser, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -739,10 +740,12 @@ public class MainActivity extends AbsRuntimePermission {
             View view = convertView;
             LayoutInflater layoutInflater = getLayoutInflater();
             final MainActivity.ViewHolderItem viewHolder;
-            if (view == null) {
+            // A row is filled only when inflated, so a recycled row of another song is not reused.
+            if (view == null || ((MainActivity.ViewHolderItem) view.getTag()).position != i) {
                 view = layoutInflater.inflate(R.layout.row_itme, null);
 
                 viewHolder = new MainActivity.ViewHolderItem();
+                viewHolder.position = i;
                 viewHolder.progplay = (ProgressBar) view.findViewById(R.id.progrplay);
                 view.setTag(viewHolder);
                 final ImageView img = (ImageView) view.findViewById(R.id.imageView);
@@ -954,10 +957,12 @@ public class MainActivity extends AbsRuntimePermission {
             View view = convertView;
             LayoutInflater layoutInflater = getLayoutInflater();
             final MainActivity.ViewHolderItem viewHolder;
-            if (view == null) {
+            // A row is filled only when inflated, so a recycled row of another song is not reused.
+            if (view == null || ((MainActivity.ViewHolderItem) view.getTag()).position != i) {
                 view = layoutInflater.inflate(R.layout.row_itme, null);
 
                 viewHolder = new MainActivity.ViewHolderItem();
+                viewHolder.position = i;
                 viewHolder.progplay = (ProgressBar) view.findViewById(R.id.progrplay);
                 view.setTag(viewHolder);
                 final ImageView img = (ImageView) view.findViewById(R.id.imageView);
@@ -1114,7 +1119,10 @@ public class MainActivity extends AbsRuntimePermission {
      * auto-play check.
      */
     private void SoundTime() {
-        seekBar.setMax(sound.getDuration());
+        // The duration is read only while a track plays. Otherwise the bar keeps the last one.
+        if (sound.isPlaying()) {
+            seekBar.setMax(sound.getDuration());
+        }
         int tim = seekBar.getMax() / 1000;
         int m = (tim / 60);
         int s = tim % 60;
@@ -1152,10 +1160,13 @@ public class MainActivity extends AbsRuntimePermission {
             // was clicked.
             sound.prepareAsync();
             // This is the same 50 ms polling loop as the play button's, started for each new
-            // track.
+            // track. The duration is known only once the track is prepared and playing.
             Thread updateSeekBar = new Thread() {
                 @Override
                 public void run() {
+                    while (!sound.isPlaying()) {
+                        SystemClock.sleep(50);
+                    }
                     int SoundDuration = sound.getDuration();
                     int currentPostion = 0;
                     seekBar.setMax(SoundDuration);
@@ -1374,6 +1385,7 @@ public class MainActivity extends AbsRuntimePermission {
         ImageButton btn_stop_list;
         ImageView btn_ply_list;
         String url, isplayitemf;
+        int position;
     }
 
  /**

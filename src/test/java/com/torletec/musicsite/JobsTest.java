@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +52,8 @@ public class JobsTest extends AppTest {
         assertEquals("اغنية سفر - باسل", title(first));
         ImageView picture = first.findViewById(R.id.imageView);
         waitFor(() -> picture.getDrawable() != null);
+        // A row scrolled out of sight comes back to the list for another song.
+        assertEquals(title(row(activity, 5, 1)), title(activity.listView.getAdapter().getView(1, first, activity.listView)));
     }
 
     @Test
@@ -89,6 +92,7 @@ public class JobsTest extends AppTest {
         assertEquals(activity.getString(R.string.app_name) + " - أمين", activity.getSupportActionBar().getTitle().toString());
         ImageView picture = song.findViewById(R.id.imageView);
         waitFor(() -> picture.getDrawable() != null);
+        assertEquals("اغنية ليل - أمين", title(activity.listView.getAdapter().getView(1, row(activity, 2, 0), activity.listView)));
     }
 
     @Test
@@ -136,14 +140,18 @@ public class JobsTest extends AppTest {
     @Test
     public void playFromARowWithThePlayerBar() throws Exception {
         MainActivity activity = start();
+        // As on a device, a call the player's state doesn't allow is an error that ends the track.
+        shadowOf(activity.sound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         View row = row(activity, 5, 0);
         row.findViewById(R.id.btn_ply_list).performClick();
         assertEquals(DataSource.toDataSource(site.url() + "/media/5.mp3"), shadowOf(activity.sound).getDataSource());
+        Thread.sleep(200); // the seek bar's thread has started; the track is still being prepared
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(activity.sound).getState());
         waitFor(() -> activity.sound.isPlaying());
         assertEquals(View.VISIBLE, activity.play_ly.getVisibility());
         assertEquals(activity.getString(R.string.play_top) + " اغنية سفر باسل", activity.nameSOng.getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_stop_list).getVisibility());
-        assertEquals("2 : 0", activity.tvTotalTime.getText().toString());
+        waitFor(() -> activity.tvTotalTime.getText().toString().equals("2 : 0"));
         activity.btn_play.performClick();
         assertFalse(activity.sound.isPlaying());
         activity.btn_play.performClick();
@@ -155,6 +163,12 @@ public class JobsTest extends AppTest {
         row.findViewById(R.id.btn_stop_list).performClick();
         assertFalse(activity.sound.isPlaying());
         assertEquals(View.INVISIBLE, activity.play_ly.getVisibility());
+
+        // A track started on Home may end while the letters are shown.
+        row.findViewById(R.id.btn_ply_list).performClick();
+        waitFor(() -> activity.sound.isPlaying());
+        activity.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.navigation_dashboard);
+        waitFor(() -> activity.play_ly.getVisibility() == View.INVISIBLE);
     }
 
     @Test
