@@ -85,25 +85,25 @@ public class MainActivity extends AbsRuntimePermission {
     private Boolean exit = false;
     /* end امکانية  الرجوع*/
     /* database*/
-    Cursor randoy;
+    Cursor randomFavorite;
     Fav_DB favo = new Fav_DB(this);
     /* end database*/
     /* start players */
     Button btn_play;
-    TextView nameSOng;
+    TextView nameSong;
     MediaPlayer sound = new MediaPlayer();
     private SeekBar seekBar;
     TextView tvCurrentTime;
     TextView tvTotalTime;
-    String  ddd;
+    String  appName;
 
     /* variable for string */
-    String tvTotalTimes , tvCurrentTimes , swtch_play_auto ;
+    String tvTotalTimes , tvCurrentTimes , autoPlay ;
     /*listview */
     ListView listView;
     /* search */
     EditText editText;
-    String se;
+    String searchText;
     listAdapterOnline listAdapterhome;
     listAdapterOnlinesing listAdaptersing;
     listSONGOnlinesing listAdaptersong;
@@ -118,7 +118,7 @@ public class MainActivity extends AbsRuntimePermission {
 /*end Volley*/
 
     String section ="";
-    public String isplayitem ;
+    public String playingUrl ;
     /*layout file .xml*/
     LinearLayout play_ly;
 
@@ -170,7 +170,7 @@ public class MainActivity extends AbsRuntimePermission {
 
 
         /* get id layout */
-        nameSOng = (TextView) findViewById(R.id.song_name);
+        nameSong = (TextView) findViewById(R.id.song_name);
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
@@ -180,10 +180,10 @@ public class MainActivity extends AbsRuntimePermission {
         editText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_black_24dp, 0, 0, 0);
 
         /* auto play */
-        SharedPreferences spx = getSharedPreferences("auto_play", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("auto_play", MODE_PRIVATE);
          // "en_s_play" turns on auto-play in onCompletion. Any other value hides the player bar
          // when a track ends.
-         swtch_play_auto = spx.getString("auto_play_swith", "ON_DATA");
+         autoPlay = prefs.getString("auto_play_swith", "ON_DATA");
 
 /* auto play */
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -205,9 +205,9 @@ public class MainActivity extends AbsRuntimePermission {
         tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
         tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
 
-        ddd = getResources().getString(R.string.app_name);
+        appName = getResources().getString(R.string.app_name);
         getSupportActionBar().setTitle("");
-       getSupportActionBar().setTitle(ddd+" - "+getText(R.string.title_home));
+       getSupportActionBar().setTitle(appName+" - "+getText(R.string.title_home));
         btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -247,7 +247,7 @@ public class MainActivity extends AbsRuntimePermission {
             public void onCompletion (MediaPlayer mp)
             {
 
-                if (swtch_play_auto.equals("en_s_play")) {
+                if (autoPlay.equals("en_s_play")) {
                     // The two strings from SoundTime match only when the progress has reached the
                     // last whole second of the duration. Only then is a random favorite played
                     // next.
@@ -255,11 +255,11 @@ public class MainActivity extends AbsRuntimePermission {
                         try {
                             // Any failure here, such as no favorite row or a missing column, is
                             // swallowed, and playback simply stops.
-                            randoy = favo.getRandomDataItemFromDb();
-                            String name = randoy.getString(randoy.getColumnIndex("SONG_NAME"));
-                            String sing = randoy.getString(randoy.getColumnIndex("SINGER"));
-                            String urll = randoy.getString(randoy.getColumnIndex("URL"));
-                            // The URL is passed twice so that isplayitem equals the row URL. Rows
+                            randomFavorite = favo.getRandomDataItemFromDb();
+                            String name = randomFavorite.getString(randomFavorite.getColumnIndex("SONG_NAME"));
+                            String sing = randomFavorite.getString(randomFavorite.getColumnIndex("SINGER"));
+                            String urll = randomFavorite.getString(randomFavorite.getColumnIndex("URL"));
+                            // The URL is passed twice so that playingUrl equals the row URL. Rows
                             // compare against it to show their stop button.
                             player_a3ane(urll, name, sing, urll);
                         } catch (Exception ef) {
@@ -320,9 +320,9 @@ public class MainActivity extends AbsRuntimePermission {
         super.onResume();
         // The auto-play setting is read again here, so a change made in Settings applies on
         // return. "ON_DATA" is the default when nothing was stored.
-        SharedPreferences spx = getSharedPreferences("auto_play", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("auto_play", MODE_PRIVATE);
         /* base on play auto */
-        swtch_play_auto = spx.getString("auto_play_swith", "ON_DATA");
+        autoPlay = prefs.getString("auto_play_swith", "ON_DATA");
     }
 
 
@@ -335,7 +335,7 @@ public class MainActivity extends AbsRuntimePermission {
         }
 
  getSupportActionBar().setTitle("");
-     getSupportActionBar().setTitle(ddd+" - "+getText(R.string.title_home));
+     getSupportActionBar().setTitle(appName+" - "+getText(R.string.title_home));
         isNetworkConnected();
         listitemOnlines.clear();
         listsingOnlines.clear();
@@ -383,7 +383,7 @@ public class MainActivity extends AbsRuntimePermission {
         section = "";
         section = "catyqory";
         getSupportActionBar().setTitle("");
-        getSupportActionBar().setTitle(ddd+" - "+getText(R.string.title_dashboard));
+        getSupportActionBar().setTitle(appName+" - "+getText(R.string.title_dashboard));
 
         listitemOnlines.clear();
         listsingOnlines.clear();
@@ -437,7 +437,7 @@ public class MainActivity extends AbsRuntimePermission {
                 // Resource h sits at both 5 and 25 and sends each of those ids.
                 String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/singr.php?id=" + i;
                 getSupportActionBar().setTitle("");
-                getSupportActionBar().setTitle(ddd);
+                getSupportActionBar().setTitle(appName);
                 if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlsin, new Response.Listener<JSONObject>() {
                     @Override
@@ -481,7 +481,7 @@ public class MainActivity extends AbsRuntimePermission {
             play_ly.setVisibility(View.VISIBLE);
         }
         getSupportActionBar().setTitle("");
-        getSupportActionBar().setTitle(ddd+" - "+getText(R.string.title_notifications));
+        getSupportActionBar().setTitle(appName+" - "+getText(R.string.title_notifications));
 
         section = "";
         section = "favo";
@@ -535,7 +535,7 @@ public class MainActivity extends AbsRuntimePermission {
                 String dd = listsingOnlines.get(i).getId();
                 String na = listsingOnlines.get(i).getName();
                 getSupportActionBar().setTitle("");
-                getSupportActionBar().setTitle(ddd+" - "+na);
+                getSupportActionBar().setTitle(appName+" - "+na);
 
 
                 String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/song.php?id=" + dd;
@@ -597,9 +597,9 @@ public class MainActivity extends AbsRuntimePermission {
     public void search() {
         section = "";
         section = "search";
-        se = editText.getText().toString();
+        searchText = editText.getText().toString();
 
-        if (se.equals("")) {
+        if (searchText.equals("")) {
             Toast.makeText(this, getText(R.string.search_empty), Toast.LENGTH_SHORT).show();
         } else {
 
@@ -608,7 +608,7 @@ public class MainActivity extends AbsRuntimePermission {
             listsingOnlines.clear();
             listsongOnlines.clear();
             // Encoding keeps spaces and non-ASCII letters intact in the query string.
-            String urlser = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/se.php?q=" + Uri.encode(se);
+            String urlser = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/se.php?q=" + Uri.encode(searchText);
             editText.setText("");
 
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
@@ -621,7 +621,7 @@ public class MainActivity extends AbsRuntimePermission {
                         // shows an empty list.
                         if (jsonArray.length() != 0) {
                             getSupportActionBar().setTitle("");
-                            getSupportActionBar().setTitle(getResources().getString(R.string.search_results) + se+" - " + jsonArray.length()+" "+ddd);
+                            getSupportActionBar().setTitle(getResources().getString(R.string.search_results) + searchText+" - " + jsonArray.length()+" "+appName);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject respons = jsonArray.getJSONObject(i);
                                 String id = respons.getString("id");
@@ -797,7 +797,7 @@ public class MainActivity extends AbsRuntimePermission {
                     public void onClick(View view) {
                         // A stop tap acts only on the row of the current track. Other rows ignore
                         // it.
-                        if (item.url.equals(isplayitem)) {
+                        if (item.url.equals(playingUrl)) {
                             sound.stop();
                             sound.reset();
                             play_ly.setVisibility(View.INVISIBLE);
@@ -860,7 +860,7 @@ public class MainActivity extends AbsRuntimePermission {
 
             /* اظهار و اخفاء */
             if (sound.isPlaying()) {
-                if (viewHolder.url.equals(isplayitem)) {
+                if (viewHolder.url.equals(playingUrl)) {
                     viewHolder.btn_stop_list.setVisibility(View.VISIBLE);
                     viewHolder.btn_ply_list.setVisibility(View.INVISIBLE);
                     notifyDataSetChanged();
@@ -1019,7 +1019,7 @@ public class MainActivity extends AbsRuntimePermission {
                     public void onClick(View view) {
                         // As above, a stop tap on any row other than the current track does
                         // nothing.
-                        if (item.url.equals(isplayitem)) {
+                        if (item.url.equals(playingUrl)) {
                             sound.stop();
                             sound.reset();
                             play_ly.setVisibility(View.INVISIBLE);
@@ -1094,7 +1094,7 @@ public class MainActivity extends AbsRuntimePermission {
 
             /* اظهار و اخفاء */
             if (sound.isPlaying()) {
-                if (viewHolder.url.equals(isplayitem)) {
+                if (viewHolder.url.equals(playingUrl)) {
                     viewHolder.btn_stop_list.setVisibility(View.VISIBLE);
                     viewHolder.btn_ply_list.setVisibility(View.INVISIBLE);
                     notifyDataSetChanged();
@@ -1139,15 +1139,15 @@ public class MainActivity extends AbsRuntimePermission {
 
     /**
      * This plays a track on the single shared player. It updates the title, the pause icon and
-     * isplayitem before preparing the new source.
+     * playingUrl before preparing the new source.
      */
-    public void player_a3ane(String url_player, String name_player, String singer_player, String ispl) {
+    public void player_a3ane(String url_player, String name_player, String singer_player, String playing_url) {
 
         btn_play.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pause_black_24dp));
-        nameSOng.setText(getResources().getString(R.string.play_top) + " " + name_player + " " + singer_player);
+        nameSong.setText(getResources().getString(R.string.play_top) + " " + name_player + " " + singer_player);
         // Rows show the stop button only when their own URL equals this value. It must be set
         // before any row is redrawn.
-        isplayitem = ispl;
+        playingUrl = playing_url;
         try {
             // MediaPlayer accepts a new data source only in the idle state. stop then reset brings
             // it there from any earlier track.
@@ -1377,7 +1377,7 @@ public class MainActivity extends AbsRuntimePermission {
     }
 
     /**
-     * Each song row has one holder, stored as the view tag. url is compared with isplayitem to
+     * Each song row has one holder, stored as the view tag. url is compared with playingUrl to
      * choose between the play and stop buttons.
      */
     class ViewHolderItem {

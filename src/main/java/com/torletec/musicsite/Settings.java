@@ -15,13 +15,13 @@ public class Settings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        final SharedPreferences spx = getSharedPreferences("auto_play", MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences("auto_play", MODE_PRIVATE);
         Switch auto_play = (Switch) findViewById(R.id.auto_play);
-        auto_play.setChecked(spx.getString("auto_play_swith", "ON_DATA").equals("en_s_play"));
+        auto_play.setChecked(prefs.getString("auto_play_swith", "ON_DATA").equals("en_s_play"));
         auto_play.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean on) {
-                spx.edit().putString("auto_play_swith", on ? "en_s_play" : "ON_DATA").apply();
+                prefs.edit().putString("auto_play_swith", on ? "en_s_play" : "ON_DATA").apply();
             }
         });
     }

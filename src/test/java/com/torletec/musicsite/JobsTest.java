@@ -149,7 +149,7 @@ public class JobsTest extends AppTest {
         assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(activity.sound).getState());
         waitFor(() -> activity.sound.isPlaying());
         assertEquals(View.VISIBLE, activity.play_ly.getVisibility());
-        assertEquals(activity.getString(R.string.play_top) + " اغنية سفر باسل", activity.nameSOng.getText().toString());
+        assertEquals(activity.getString(R.string.play_top) + " اغنية سفر باسل", activity.nameSong.getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_stop_list).getVisibility());
         waitFor(() -> activity.tvTotalTime.getText().toString().equals("2 : 0"));
         activity.btn_play.performClick();
