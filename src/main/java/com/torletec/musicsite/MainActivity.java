@@ -449,8 +449,8 @@ public class MainActivity extends AbsRuntimePermission {
                                 String id = respons.getString("id");
                                 String name = respons.getString("Singer_name");
                                 String img = respons.getString("Singer_image");
-                                String siction = respons.getString("singer_Sections");
-                                listsingOnlines.add(new singlist(id, name, img, siction));
+                                String sing_section = respons.getString("singer_Sections");
+                                listsingOnlines.add(new singlist(id, name, img, sing_section));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -532,13 +532,13 @@ public class MainActivity extends AbsRuntimePermission {
                 SystemClock.sleep(200);
                 // Id and name are read before the lists are cleared below; the other order would
                 // read from an empty list.
-                String dd = listsingOnlines.get(i).getId();
-                String na = listsingOnlines.get(i).getName();
+                String sing_id = listsingOnlines.get(i).getId();
+                String sing_name = listsingOnlines.get(i).getName();
                 getSupportActionBar().setTitle("");
-                getSupportActionBar().setTitle(appName+" - "+na);
+                getSupportActionBar().setTitle(appName+" - "+sing_name);
 
 
-                String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/song.php?id=" + dd;
+                String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/song.php?id=" + sing_id;
 
                 // The lists are emptied before the request so the response fills them from
                 // scratch.
@@ -761,7 +761,7 @@ public class MainActivity extends AbsRuntimePermission {
                         .into(img);
 
 
-                final ImageView dawn = (ImageView) view.findViewById(R.id.btn_dawn);
+                final ImageView download = (ImageView) view.findViewById(R.id.btn_dawn);
                 viewHolder.btn_ply_list = (ImageView) view.findViewById(R.id.btn_ply_list);
                 viewHolder.btn_stop_list = (ImageButton) view.findViewById(R.id.btn_stop_list);
                 final MainActivity.ViewHolderItem item = viewHolder;
@@ -779,9 +779,9 @@ public class MainActivity extends AbsRuntimePermission {
                         // thread and cannot run before this click handler returns.
                         sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
-                            public void onPrepared(MediaPlayer plrep) {
+                            public void onPrepared(MediaPlayer player) {
                                 item.progplay.setVisibility(View.INVISIBLE);
-                                plrep.start();
+                                player.start();
                                 play_ly.setVisibility(View.VISIBLE);
                                 item.btn_stop_list.setVisibility(View.VISIBLE);
                                 notifyDataSetChanged();
@@ -807,7 +807,7 @@ public class MainActivity extends AbsRuntimePermission {
                         }
                     }
                 });
-                dawn.setOnClickListener(new View.OnClickListener() {
+                download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String tt = "" + item.url;
@@ -908,13 +908,13 @@ public class MainActivity extends AbsRuntimePermission {
         public View getView(int i, View parent, ViewGroup viewGroup) {
 
             View view = getLayoutInflater().inflate(R.layout.row_itme, null);
-            ImageView fff = (ImageView) view.findViewById(R.id.add_fav);
-            ImageView dawon = (ImageView) view.findViewById(R.id.btn_dawn);
+            ImageView add_fav = (ImageView) view.findViewById(R.id.add_fav);
+            ImageView download = (ImageView) view.findViewById(R.id.btn_dawn);
             ImageView img = (ImageView) view.findViewById(R.id.imageView);
             ImageView btn_ply_list = (ImageView) view.findViewById(R.id.btn_ply_list);
             TextView title = (TextView) view.findViewById(R.id.textView_title);
-            fff.setVisibility(View.INVISIBLE);
-            dawon.setVisibility(View.INVISIBLE);
+            add_fav.setVisibility(View.INVISIBLE);
+            download.setVisibility(View.INVISIBLE);
             btn_ply_list.setVisibility(View.INVISIBLE);
             title.setText(listOnline.get(i).getName());
             Picasso.with(MainActivity.this)
@@ -982,7 +982,7 @@ public class MainActivity extends AbsRuntimePermission {
                         .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg_singer())
                         .into(img);
 
-                final ImageView dawn = (ImageView) view.findViewById(R.id.btn_dawn);
+                final ImageView download = (ImageView) view.findViewById(R.id.btn_dawn);
                 viewHolder.btn_ply_list = (ImageView) view.findViewById(R.id.btn_ply_list);
                 viewHolder.btn_stop_list = (ImageButton) view.findViewById(R.id.btn_stop_list);
                 final MainActivity.ViewHolderItem item = viewHolder;
@@ -1001,9 +1001,9 @@ public class MainActivity extends AbsRuntimePermission {
                         // row's views.
                         sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
-                            public void onPrepared(MediaPlayer plrep) {
+                            public void onPrepared(MediaPlayer player) {
                                 item.progplay.setVisibility(View.INVISIBLE);
-                                plrep.start();
+                                player.start();
                                 play_ly.setVisibility(View.VISIBLE);
                                 item.btn_stop_list.setVisibility(View.VISIBLE);
                                 notifyDataSetChanged();
@@ -1029,7 +1029,7 @@ public class MainActivity extends AbsRuntimePermission {
                         }
                     }
                 });
-                dawn.setOnClickListener(new View.OnClickListener() {
+                download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String tt = "" + item.url;

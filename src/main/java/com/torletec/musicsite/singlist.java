@@ -1,17 +1,17 @@
 package com.torletec.musicsite;
 
 /**
- * A singer row from the site's singr.php list; siction is the letter section the singer is filed under.
+ * A singer row from the site's singr.php list; section is the letter section the singer is filed under.
  */
 public class singlist {
 
-    public String id, name, img, siction;
+    public String id, name, img, section;
 
-    public singlist(String id, String name, String img, String siction) {
+    public singlist(String id, String name, String img, String section) {
         this.id = id;
         this.name = name;
         this.img = img;
-        this.siction = siction;
+        this.section = section;
     }
 
     public String getId() {
