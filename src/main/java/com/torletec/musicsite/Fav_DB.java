@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class Fav_DB extends SQLiteOpenHelper {
 
 
-    public static final String BDname = "Favorite.db";
+    public static final String DBname = "Favorite.db";
 
     public Fav_DB(Context context) {
-        super(context, BDname, null, 1);
+        super(context, DBname, null, 1);
 
     }
 

@@ -261,7 +261,7 @@ public class MainActivity extends AbsRuntimePermission {
                             String urll = randomFavorite.getString(randomFavorite.getColumnIndex("URL"));
                             // The URL is passed twice so that playingUrl equals the row URL. Rows
                             // compare against it to show their stop button.
-                            player_a3ane(urll, name, sing, urll);
+                            play_music(urll, name, sing, urll);
                         } catch (Exception ef) {
                         }
                     }
@@ -374,7 +374,7 @@ public class MainActivity extends AbsRuntimePermission {
         requestQueue.add(jsonObjectRequest);
     }
 
-    public void catyqory_music() {
+    public void category_music() {
         isNetworkConnected();
 
         if (sound.isPlaying()) {
@@ -476,7 +476,7 @@ public class MainActivity extends AbsRuntimePermission {
     }
 
 
-    public void top_music() {
+    public void favorite_music() {
         if (sound.isPlaying()) {
             play_ly.setVisibility(View.VISIBLE);
         }
@@ -679,7 +679,7 @@ public class MainActivity extends AbsRuntimePermission {
                    if (mInterstitialAd.isLoaded()) {
                        mInterstitialAd.show();
                    }
-                    catyqory_music();
+                    category_music();
                     s = true;
                     break;
                 case R.id.navigation_notifications:
@@ -689,7 +689,7 @@ public class MainActivity extends AbsRuntimePermission {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
-                    top_music();
+                    favorite_music();
                     s = true;
                     break;
                 case R.id.navigation_option:
@@ -773,7 +773,7 @@ public class MainActivity extends AbsRuntimePermission {
                         item.progplay.setVisibility(View.VISIBLE);
                         item.btn_ply_list.setVisibility(View.INVISIBLE);
                         item.btn_stop_list.setVisibility(View.INVISIBLE);
-                        player_a3ane(item.url, name, sing, item.url);
+                        play_music(item.url, name, sing, item.url);
                         // The listener is registered after prepareAsync was already called. It
                         // still takes effect, because the prepared callback is posted to this
                         // thread and cannot run before this click handler returns.
@@ -995,7 +995,7 @@ public class MainActivity extends AbsRuntimePermission {
                         item.btn_ply_list.setVisibility(View.INVISIBLE);
                         item.btn_stop_list.setVisibility(View.INVISIBLE);
 
-                        player_a3ane(item.url, name, sing, item.url);
+                        play_music(item.url, name, sing, item.url);
                         // The listener stays on the shared player after this click. A later
                         // auto-play from onCompletion also starts through it and updates this
                         // row's views.
@@ -1055,18 +1055,18 @@ public class MainActivity extends AbsRuntimePermission {
                     public void onClick(View view) {
                         // This reads the activity field, not listOnline. Both point to the same
                         // list only while the adapter was built from listitemOnlines, as listData
-                        // and top_music do.
+                        // and favorite_music do.
                         String name = listitemOnlines.get(ch).getSongs_name();
                         String img = listitemOnlines.get(ch).getImg_singer();
                         String singer = listitemOnlines.get(ch).getSongs_singer();
                         String url = listitemOnlines.get(ch).getSongs_url();
 
                         // On the favorites screen a tap always deletes the song and reloads the
-                        // list through top_music, so the row disappears.
+                        // list through favorite_music, so the row disappears.
                         if (section == "favo") {
                             favo.Delete(name);
                             Toast.makeText(MainActivity.this, getText(R.string.Deleted_from_Favorites), Toast.LENGTH_SHORT).show();
-                            top_music();
+                            favorite_music();
 
                         } else {
                             int check = favo.get_check_List_Favorite(name);
@@ -1141,7 +1141,7 @@ public class MainActivity extends AbsRuntimePermission {
      * This plays a track on the single shared player. It updates the title, the pause icon and
      * playingUrl before preparing the new source.
      */
-    public void player_a3ane(String url_player, String name_player, String singer_player, String playing_url) {
+    public void play_music(String url_player, String name_player, String singer_player, String playing_url) {
 
         btn_play.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pause_black_24dp));
         nameSong.setText(getResources().getString(R.string.play_top) + " " + name_player + " " + singer_player);
