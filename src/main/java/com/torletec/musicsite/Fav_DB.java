@@ -86,9 +86,7 @@ public class Fav_DB extends SQLiteOpenHelper {
             String singr = res.getString(res.getColumnIndex("SINGER"));
             String url = res.getString(res.getColumnIndex("URL"));
 
-            String idd = "" + id;
-
-            arraylist.add(new listitemOnline(idd, song, url, singr, img));
+            arraylist.add(new listitemOnline("" + id, song, url, singr, img));
 
             res.moveToNext();
         }

@@ -159,7 +159,7 @@ public class MainActivity extends AbsRuntimePermission {
         final AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -170,13 +170,13 @@ public class MainActivity extends AbsRuntimePermission {
 
 
         /* get id layout */
-        nameSong = (TextView) findViewById(R.id.song_name);
+        nameSong = findViewById(R.id.song_name);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         home_music();
-        editText = (EditText) findViewById(R.id.search_song);
+        editText = findViewById(R.id.search_song);
         editText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_black_24dp, 0, 0, 0);
 
         /* auto play */
@@ -197,13 +197,13 @@ public class MainActivity extends AbsRuntimePermission {
                 return handled;
             }
         });
-        play_ly = (LinearLayout) findViewById(R.id.player_ly);
-        listView = (ListView) findViewById(R.id.list_music);
+        play_ly = findViewById(R.id.player_ly);
+        listView = findViewById(R.id.list_music);
         listView.setAdapter(null);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
+        seekBar = findViewById(R.id.seekBar);
+        btn_play = findViewById(R.id.btn_play);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
 
         appName = getResources().getString(R.string.app_name);
         getSupportActionBar().setTitle("");
@@ -746,11 +746,11 @@ public class MainActivity extends AbsRuntimePermission {
 
                 viewHolder = new MainActivity.ViewHolderItem();
                 viewHolder.position = i;
-                viewHolder.progplay = (ProgressBar) view.findViewById(R.id.progrplay);
+                viewHolder.progplay = view.findViewById(R.id.progrplay);
                 view.setTag(viewHolder);
-                final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-                TextView title = (TextView) view.findViewById(R.id.textView_title);
-                final ImageView add_fav = (ImageView) view.findViewById(R.id.add_fav);
+                final ImageView img = view.findViewById(R.id.imageView);
+                TextView title = view.findViewById(R.id.textView_title);
+                final ImageView add_fav = view.findViewById(R.id.add_fav);
                 title.setText("اغنية " + listOnline.get(i).getName() + " - " + listOnline.get(i).getName_sing());
                 final String name = "اغنية " + listOnline.get(i).getName();
                 final String sing = listOnline.get(i).getName_sing();
@@ -761,9 +761,9 @@ public class MainActivity extends AbsRuntimePermission {
                         .into(img);
 
 
-                final ImageView download = (ImageView) view.findViewById(R.id.btn_dawn);
-                viewHolder.btn_ply_list = (ImageView) view.findViewById(R.id.btn_ply_list);
-                viewHolder.btn_stop_list = (ImageButton) view.findViewById(R.id.btn_stop_list);
+                final ImageView download = view.findViewById(R.id.btn_dawn);
+                viewHolder.btn_ply_list = view.findViewById(R.id.btn_ply_list);
+                viewHolder.btn_stop_list = view.findViewById(R.id.btn_stop_list);
                 final MainActivity.ViewHolderItem item = viewHolder;
 
                 viewHolder.btn_ply_list.setOnClickListener(new View.OnClickListener() {
@@ -810,21 +810,19 @@ public class MainActivity extends AbsRuntimePermission {
                 download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String tt = "" + item.url;
-                        startDownload(tt);
+                        startDownload(item.url);
                     }
                 });
 
                 notifyDataSetChanged();
-                final ImageView add_favsti = (ImageView) view.findViewById(R.id.add_fav);
 
 
                 // Favorite state is looked up by song name alone.
                 int check = favo.get_check_List_Favorite(listOnline.get(i).getName());
                 if (check > 0) {
-                    add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
+                    add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
                 } else {
-                    add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
+                    add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                 }
                 final int ch = i;
                 add_fav.setOnClickListener(new View.OnClickListener() {
@@ -839,12 +837,12 @@ public class MainActivity extends AbsRuntimePermission {
                         int check = favo.get_check_List_Favorite(name);
                         if (check > 0) {
                             favo.Delete(name);
-                            add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
+                            add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                             Toast.makeText(MainActivity.this, getText(R.string.Deleted_from_Favorites), Toast.LENGTH_SHORT).show();
 
                         } else {
                             favo.Insert_to_favorite(name, img, singer, url);
-                            add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
+                            add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
                             Toast.makeText(MainActivity.this, getText(R.string.Added_on_favorite), Toast.LENGTH_SHORT).show();
 
                         }
@@ -908,11 +906,11 @@ public class MainActivity extends AbsRuntimePermission {
         public View getView(int i, View parent, ViewGroup viewGroup) {
 
             View view = getLayoutInflater().inflate(R.layout.row_itme, null);
-            ImageView add_fav = (ImageView) view.findViewById(R.id.add_fav);
-            ImageView download = (ImageView) view.findViewById(R.id.btn_dawn);
-            ImageView img = (ImageView) view.findViewById(R.id.imageView);
-            ImageView btn_ply_list = (ImageView) view.findViewById(R.id.btn_ply_list);
-            TextView title = (TextView) view.findViewById(R.id.textView_title);
+            ImageView add_fav = view.findViewById(R.id.add_fav);
+            ImageView download = view.findViewById(R.id.btn_dawn);
+            ImageView img = view.findViewById(R.id.imageView);
+            ImageView btn_ply_list = view.findViewById(R.id.btn_ply_list);
+            TextView title = view.findViewById(R.id.textView_title);
             add_fav.setVisibility(View.INVISIBLE);
             download.setVisibility(View.INVISIBLE);
             btn_ply_list.setVisibility(View.INVISIBLE);
@@ -963,11 +961,11 @@ public class MainActivity extends AbsRuntimePermission {
 
                 viewHolder = new MainActivity.ViewHolderItem();
                 viewHolder.position = i;
-                viewHolder.progplay = (ProgressBar) view.findViewById(R.id.progrplay);
+                viewHolder.progplay = view.findViewById(R.id.progrplay);
                 view.setTag(viewHolder);
-                final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-                TextView title = (TextView) view.findViewById(R.id.textView_title);
-                final ImageView add_fav = (ImageView) view.findViewById(R.id.add_fav);
+                final ImageView img = view.findViewById(R.id.imageView);
+                TextView title = view.findViewById(R.id.textView_title);
+                final ImageView add_fav = view.findViewById(R.id.add_fav);
 
                 title.setText("اغنية " + listOnline.get(i).getSongs_name() + " - " + listOnline.get(i).getSongs_singer());
 
@@ -982,9 +980,9 @@ public class MainActivity extends AbsRuntimePermission {
                         .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg_singer())
                         .into(img);
 
-                final ImageView download = (ImageView) view.findViewById(R.id.btn_dawn);
-                viewHolder.btn_ply_list = (ImageView) view.findViewById(R.id.btn_ply_list);
-                viewHolder.btn_stop_list = (ImageButton) view.findViewById(R.id.btn_stop_list);
+                final ImageView download = view.findViewById(R.id.btn_dawn);
+                viewHolder.btn_ply_list = view.findViewById(R.id.btn_ply_list);
+                viewHolder.btn_stop_list = view.findViewById(R.id.btn_stop_list);
                 final MainActivity.ViewHolderItem item = viewHolder;
 
                 viewHolder.btn_ply_list.setOnClickListener(new View.OnClickListener() {
@@ -1032,22 +1030,20 @@ public class MainActivity extends AbsRuntimePermission {
                 download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String tt = "" + item.url;
-                        startDownload(tt);
+                        startDownload(item.url);
                     }
                 });
 
                 notifyDataSetChanged();
 
-                final ImageView add_favsti = (ImageView) view.findViewById(R.id.add_fav);
 
 
    /* العمل على الاضافة و الحذف من المفضلة */
                 int check = favo.get_check_List_Favorite(listOnline.get(i).getSongs_name());
                 if (check > 0) {
-                    add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
+                    add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
                 } else {
-                    add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
+                    add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                 }
                 final int ch = i;
                 add_fav.setOnClickListener(new View.OnClickListener() {
@@ -1072,12 +1068,12 @@ public class MainActivity extends AbsRuntimePermission {
                             int check = favo.get_check_List_Favorite(name);
                             if (check > 0) {
                                 favo.Delete(name);
-                                add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
+                                add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                                 Toast.makeText(MainActivity.this, getText(R.string.Deleted_from_Favorites), Toast.LENGTH_SHORT).show();
 
                             } else {
                                 favo.Insert_to_favorite(name, img, singer, url);
-                                add_favsti.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
+                                add_fav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
                                 Toast.makeText(MainActivity.this, getText(R.string.Added_on_favorite), Toast.LENGTH_SHORT).show();
 
                             }
@@ -1199,8 +1195,6 @@ public class MainActivity extends AbsRuntimePermission {
     private void startDownload(final String url) {
         new DownloadFileAsync().execute(url);
     }
-
-    ;
 
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 

@@ -16,7 +16,7 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         final SharedPreferences prefs = getSharedPreferences("auto_play", MODE_PRIVATE);
-        Switch auto_play = (Switch) findViewById(R.id.auto_play);
+        Switch auto_play = findViewById(R.id.auto_play);
         auto_play.setChecked(prefs.getString("auto_play_swith", "ON_DATA").equals("en_s_play"));
         auto_play.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
