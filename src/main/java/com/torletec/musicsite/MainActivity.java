@@ -114,7 +114,10 @@ public class MainActivity extends AbsRuntimePermission {
 
     /* Volley fro html */
     RequestQueue requestQueue,requestQueuesin ;
-    String url = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/home.php";
+    // The site and media hosts; the system properties point them elsewhere, as the tests do.
+    String site = System.getProperty("musicsite.site", "http://musicsite.example");
+    String media = System.getProperty("musicsite.media", "http://203.0.113.10:8080");
+    String url = site + "/android/home.php";
 /*end Volley*/
 
     String section ="";
@@ -435,7 +438,7 @@ public class MainActivity extends AbsRuntimePermission {
                 // The position in the letter list is sent as the id, so the 28 entries map to ids
                 // 0 to 27. Reordering the item.add calls changes what each entry requests.
                 // Resource h sits at both 5 and 25 and sends each of those ids.
-                String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/singr.php?id=" + i;
+                String urlsin = site + "/android/singr.php?id=" + i;
                 getSupportActionBar().setTitle("");
                 getSupportActionBar().setTitle(appName);
                 if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
@@ -538,7 +541,7 @@ public class MainActivity extends AbsRuntimePermission {
                 getSupportActionBar().setTitle(appName+" - "+sing_name);
 
 
-                String urlsin = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/song.php?id=" + sing_id;
+                String urlsin = site + "/android/song.php?id=" + sing_id;
 
                 // The lists are emptied before the request so the response fills them from
                 // scratch.
@@ -608,7 +611,7 @@ public class MainActivity extends AbsRuntimePermission {
             listsingOnlines.clear();
             listsongOnlines.clear();
             // Encoding keeps spaces and non-ASCII letters intact in the query string.
-            String urlser = System.getProperty("musicsite.site", "http://musicsite.example") + "/android/se.php?q=" + Uri.encode(searchText);
+            String urlser = site + "/android/se.php?q=" + Uri.encode(searchText);
             editText.setText("");
 
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
@@ -757,7 +760,7 @@ public class MainActivity extends AbsRuntimePermission {
 
                 viewHolder.url = listOnline.get(i).getUrl_mp3();
                 Picasso.with(MainActivity.this)
-                        .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg())
+                        .load(site + "/" + listOnline.get(i).getImg())
                         .into(img);
 
 
@@ -916,7 +919,7 @@ public class MainActivity extends AbsRuntimePermission {
             btn_ply_list.setVisibility(View.INVISIBLE);
             title.setText(listOnline.get(i).getName());
             Picasso.with(MainActivity.this)
-                    .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg())
+                    .load(site + "/" + listOnline.get(i).getImg())
                     .into(img);
 
 
@@ -977,7 +980,7 @@ public class MainActivity extends AbsRuntimePermission {
                 viewHolder.url = listOnline.get(i).getSongs_url();
 
                 Picasso.with(MainActivity.this)
-                        .load(System.getProperty("musicsite.site", "http://musicsite.example") + "/" + listOnline.get(i).getImg_singer())
+                        .load(site + "/" + listOnline.get(i).getImg_singer())
                         .into(img);
 
                 final ImageView download = view.findViewById(R.id.btn_dawn);
@@ -1149,9 +1152,8 @@ public class MainActivity extends AbsRuntimePermission {
             // it there from any earlier track.
             sound.stop();
             sound.reset();
-            // Callers pass only the path part. The same host prefix is added again in
-            // DownloadFileAsync, so both must stay in step.
-            sound.setDataSource(System.getProperty("musicsite.media", "http://203.0.113.10:8080") + url_player);
+            // Callers pass only the path part; DownloadFileAsync adds the same media host.
+            sound.setDataSource(media + url_player);
             // This returns at once. Playback begins in the OnPreparedListener set by the row that
             // was clicked.
             sound.prepareAsync();
@@ -1233,7 +1235,7 @@ public class MainActivity extends AbsRuntimePermission {
                         }
                     }
                 }
-                String u = System.getProperty("musicsite.media", "http://203.0.113.10:8080") + aurl[0];
+                String u = media + aurl[0];
 
                 URL url = new URL(u);
                 URLConnection conexion = url.openConnection();
